@@ -11,6 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -104,6 +105,7 @@ public class GoogleSignInListener implements SdkManager.EventListener
         // Must run before any LoginForBinding or LogoutForUnbinding event, since signIn and
         // signOut use this client and mActivity.
         oldGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
+        achievementsClient = PlayGames.getAchievementsClient(activity);
     }
 
     public void onStart()

@@ -1,0 +1,32 @@
+// Stand-in for Play Billing's QueryPurchasesParams: the library is not on Maven Central; see README.
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+
+    private final String mProductType;
+
+    private QueryPurchasesParams(String productType) {
+        mProductType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        private String mProductType;
+
+        private Builder() {
+        }
+
+        public Builder setProductType(String productType) {
+            mProductType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(mProductType);
+        }
+    }
+}
