@@ -78,13 +78,13 @@ public class SdkManager {
         JSONObject object;
         try {
             event = Event.valueOf(eventName);
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException e) {
             log("unknown event: " + eventName);
             return;
         }
         try {
             object = new JSONObject(json);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             log("event " + eventName + " has bad json: " + e);
             return;
         }
