@@ -39,6 +39,13 @@ public class AccountBindingTest extends GameTest {
         shadowOf(activity).receiveResult(started.intent, resultCode, data);
     }
 
+    private static void assertBound(eAccountSystem system, String id, String token) throws Exception {
+        JSONObject bound = new JSONObject(messages("OnLoginForBindingSucc").get(0));
+        assertEquals(system.GetCode(), bound.getInt("accountSystem"));
+        assertEquals(id, bound.getString("id"));
+        assertEquals(token, bound.getString("token"));
+    }
+
     @Test
     public void googleAccountIsBound() throws Exception {
         ShadowActivity.IntentForResult started = login(GOOGLE);
@@ -47,10 +54,7 @@ public class AccountBindingTest extends GameTest {
         answer(started, Activity.RESULT_OK, new Intent()
                 .putExtra(GoogleSignIn.EXTRA_ID, "g-42").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "g-token"));
 
-        JSONObject bound = new JSONObject(messages("OnLoginForBindingSucc").get(0));
-        assertEquals(eAccountSystem.GOOGLE.GetCode(), bound.getInt("accountSystem"));
-        assertEquals("g-42", bound.getString("id"));
-        assertEquals("g-token", bound.getString("token"));
+        assertBound(eAccountSystem.GOOGLE, "g-42", "g-token");
     }
 
     @Test
@@ -96,10 +100,7 @@ public class AccountBindingTest extends GameTest {
         answer(started, Activity.RESULT_OK, new Intent()
                 .putExtra(LoginManager.EXTRA_USER_ID, "fb-7").putExtra(LoginManager.EXTRA_TOKEN, "fb-token"));
 
-        JSONObject bound = new JSONObject(messages("OnLoginForBindingSucc").get(0));
-        assertEquals(eAccountSystem.FACEBOOK.GetCode(), bound.getInt("accountSystem"));
-        assertEquals("fb-7", bound.getString("id"));
-        assertEquals("fb-token", bound.getString("token"));
+        assertBound(eAccountSystem.FACEBOOK, "fb-7", "fb-token");
     }
 
     @Test
