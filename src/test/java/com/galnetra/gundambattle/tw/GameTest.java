@@ -67,11 +67,16 @@ public abstract class GameTest {
 
     /** Waits, boundedly, for the game's first message for a method, sent from any thread. */
     protected static JSONObject awaitMessage(String method) throws Exception {
-        for (int i = 0; i < 100 && messages(method).isEmpty(); i++) {
+        return awaitMessage(method, 1);
+    }
+
+    /** Waits, boundedly, for the game's count-th message for a method, sent from any thread. */
+    protected static JSONObject awaitMessage(String method, int count) throws Exception {
+        for (int i = 0; i < 100 && messages(method).size() < count; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no " + method + " message", !messages(method).isEmpty());
-        return new JSONObject(messages(method).get(0));
+        assertTrue("no " + method + " message " + count, messages(method).size() >= count);
+        return new JSONObject(messages(method).get(count - 1));
     }
 }

@@ -111,9 +111,7 @@ public class PaymentTest extends GameTest {
         posted.clear();
         send("RestorePurchase", "{}");
         assertEquals(1, awaitMessage("OnRestorePurchaseCallback").getInt("count"));
-        for (int i = 0; i < 100 && messages("OnPaymentCallback").size() < 2; i++) {
-            Thread.sleep(50);
-        }
+        awaitMessage("OnPaymentCallback", 2);
         assertEquals("ORD-1", posted.get("orderId"));
     }
 
