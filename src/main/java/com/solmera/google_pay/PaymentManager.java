@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 public class PaymentManager {
     static final String SPLIT_CHAR = ",";
     private static PaymentManager mInstance = null;
-    private List<Purchase> mPurchases;
+    private List<Purchase> mPurchases = new ArrayList<>();
     private BillingClient mBillingClient;
     private Activity mActivity;
     private Timer mPayTimeout;
@@ -263,7 +264,7 @@ public class PaymentManager {
                             SdkManager.log("查询价格成功！");
                             for (ProductDetails productDetails : productDetailsList) {
                                 ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
-                                String amount = String.valueOf(oneTimePurchaseOfferDetails.getPriceAmountMicros() / 1000000);
+                                String amount = BigDecimal.valueOf(oneTimePurchaseOfferDetails.getPriceAmountMicros(), 6).stripTrailingZeros().toPlainString();
                                 String currency = oneTimePurchaseOfferDetails.getPriceCurrencyCode();
                                 List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                                 productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams
@@ -344,6 +345,7 @@ public class PaymentManager {
             sb.append("\n");
             line = reader.readLine();
         }
+        reader.close();
         SdkManager.log(sb.toString());
 
 

@@ -130,9 +130,13 @@ public class GoogleSignInListener implements SdkManager.EventListener
             @Override
             public void onComplete(Task<Void> task)
             {
-                // OnCompleteListener fires whether the sign-out task succeeded or failed.
-                SdkManager.onLogoutForUnbindingSucc();
-                SdkManager.log("sign out success.");
+                // OnCompleteListener fires whether the sign-out task succeeded or failed; only a
+                // success is reported.
+                if (task.isSuccessful())
+                {
+                    SdkManager.onLogoutForUnbindingSucc();
+                    SdkManager.log("sign out success.");
+                }
             }
         });
     }

@@ -23,6 +23,10 @@ public class Task<TResult> {
         return new Task<>(null, failure);
     }
 
+    public boolean isSuccessful() {
+        return failure == null;
+    }
+
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (failure == null) {
             return result;

@@ -99,6 +99,14 @@ public class PaymentTest extends GameTest {
     }
 
     @Test
+    public void fractionalPriceIsReportedInFull() throws Exception {
+        BillingClient.addProduct("gem_pack_small", 990000L, "TWD");
+        BillingClient.setPaid(true);
+        pay("gem_pack_small");
+        assertEquals("0.99", awaitMessage("OnPaymentCallback").getString("amount"));
+    }
+
+    @Test
     public void refusedDeliveryReportsTheOrderThenRestoreDeliversItAgain() throws Exception {
         answer = "{\"err_no\":1}";
         BillingClient.setPaid(true);
@@ -117,6 +125,7 @@ public class PaymentTest extends GameTest {
 
     @Test
     public void ignoredPurchaseIsConsumed() throws Exception {
+        send("IgnorePurchase", "{\"orderId\":\"GPA.none\"}");
         answer = "{\"err_no\":1}";
         BillingClient.setPaid(true);
         pay("gem_pack_1");
