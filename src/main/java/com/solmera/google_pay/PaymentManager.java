@@ -48,7 +48,7 @@ public class PaymentManager {
     private BillingClient mBillingClient;
     private Activity mActivity;
     private Timer mPayTimeout;
-    private boolean mIsBillingClientConnecting;
+    private boolean mIsBillingClientConnected;
     private boolean mIsPaying;
     private int mBillingClientReconnectTimes;
 
@@ -56,7 +56,7 @@ public class PaymentManager {
         @Override
         public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                mIsBillingClientConnecting = true;
+                mIsBillingClientConnected = true;
                 SdkManager.log("BillingClient 连接成功");
                 mBillingClientReconnectTimes = 0;
             } else {
@@ -70,7 +70,7 @@ public class PaymentManager {
 
         @Override
         public void onBillingServiceDisconnected() {
-            mIsBillingClientConnecting = false;
+            mIsBillingClientConnected = false;
             SdkManager.log("BillingClient 断开连接");
             if (mBillingClientReconnectTimes < 3) {
                 ++mBillingClientReconnectTimes;
@@ -85,9 +85,7 @@ public class PaymentManager {
             int responseCode = billingResult.getResponseCode();
             String debugMessage = billingResult.getDebugMessage();
             SdkManager.log("onPurchasesUpdated: code: " + responseCode + " message:" + debugMessage);
-            if (mIsPaying) {
-                mIsPaying = false;
-            }
+            mIsPaying = false;
 
             switch (responseCode) {
                 case BillingClient.BillingResponseCode.USER_CANCELED:
@@ -205,7 +203,7 @@ public class PaymentManager {
         if (mInstance == null) {
             return;
         }
-        if (!mInstance.mIsBillingClientConnecting) {
+        if (!mInstance.mIsBillingClientConnected) {
             mInstance.OnError(ePaymentResult.SERVICE_DISCONNECT, "尚未连接谷歌支付服务", "");
         } else {
             mInstance.ProcessPay(itemId, productId, roleId, serverId, notifyUrl, orderId);
@@ -260,7 +258,7 @@ public class PaymentManager {
                         String debugMessage = billingResult.getDebugMessage();
                         SdkManager.log("ProcessPay code:" + responseCode + " message:" + debugMessage);
 
-                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && productDetailsList.size() > 0) {
+                        if (responseCode == BillingClient.BillingResponseCode.OK && productDetailsList.size() > 0) {
                             SdkManager.log("查询价格成功！");
                             for (ProductDetails productDetails : productDetailsList) {
                                 ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
@@ -280,12 +278,12 @@ public class PaymentManager {
                                         .setObfuscatedProfileId(orderId)
                                         .build();
 
-                                BillingResult billingResult2 = mInstance.mBillingClient.launchBillingFlow(mInstance.mActivity, billingFlowParams);
-                                int responseCode2 = billingResult2.getResponseCode();
-                                String debugMessage2 = billingResult2.getDebugMessage();
-                                SdkManager.log("launchBillingFlow code:" + responseCode2 + " message:" + debugMessage2);
-                                if (billingResult2.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                                    TransformBillingResponseCode(responseCode2, debugMessage2);
+                                BillingResult launchResult = mInstance.mBillingClient.launchBillingFlow(mInstance.mActivity, billingFlowParams);
+                                int launchResponseCode = launchResult.getResponseCode();
+                                String launchDebugMessage = launchResult.getDebugMessage();
+                                SdkManager.log("launchBillingFlow code:" + launchResponseCode + " message:" + launchDebugMessage);
+                                if (launchResponseCode != BillingClient.BillingResponseCode.OK) {
+                                    TransformBillingResponseCode(launchResponseCode, launchDebugMessage);
                                 } else {
                                     mIsPaying = true;
                                     mPayTimeout = new Timer();
@@ -330,16 +328,14 @@ public class PaymentManager {
     }
 
     private JSONObject LoadPayReceipt(String roleId, String orderId) throws IOException, JSONException {
-        FileInputStream inputStream = null;
         String fileName = String.format("%s/%s_%s.dat", mActivity.getDir("Receipt", Context.MODE_PRIVATE).getPath(), roleId, orderId);
         File file = new File(fileName);
-        inputStream = new FileInputStream(file);
+        FileInputStream inputStream = new FileInputStream(file);
 
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
-        String line;
-        line = reader.readLine();
+        String line = reader.readLine();
         while (line != null) {
             sb.append(line);
             sb.append("\n");
@@ -349,8 +345,7 @@ public class PaymentManager {
         SdkManager.log(sb.toString());
 
 
-        JSONObject jsonObj = new JSONObject(sb.toString());
-        return jsonObj;
+        return new JSONObject(sb.toString());
     }
 
     private void ProcessPurchasesResult() {
@@ -412,20 +407,20 @@ public class PaymentManager {
                             @Override
                             public void run() {
                                 try {
-                                    HashMap<String, String> couponMap = new HashMap<>();
+                                    HashMap<String, String> params = new HashMap<>();
                                     String timestamp = "" + new Date().getTime();
-                                    couponMap.put("itemId", itemId);
-                                    couponMap.put("roleId", roleId);
-                                    couponMap.put("orderId", orderId);
-                                    couponMap.put("serverId", serverId);
-                                    couponMap.put("timestamp", timestamp);
-                                    couponMap.put("token", purchase.getPurchaseToken());
-                                    couponMap.put("original_data", purchase.getOriginalJson());
-                                    couponMap.put("google_signature", purchase.getSignature());
+                                    params.put("itemId", itemId);
+                                    params.put("roleId", roleId);
+                                    params.put("orderId", orderId);
+                                    params.put("serverId", serverId);
+                                    params.put("timestamp", timestamp);
+                                    params.put("token", purchase.getPurchaseToken());
+                                    params.put("original_data", purchase.getOriginalJson());
+                                    params.put("google_signature", purchase.getSignature());
                                     String signed = Md5Utils.sign(roleId + serverId + orderId + timestamp, "YOUR_SIGN_KEY");
-                                    couponMap.put("signed", signed);
+                                    params.put("signed", signed);
                                     SdkManager.log(notifyUrl);
-                                    String result = HttpUtils.post(notifyUrl, couponMap);
+                                    String result = HttpUtils.post(notifyUrl, params);
                                     SdkManager.log(result);
 
                                     JSONObject jsonObject = new JSONObject(result);
@@ -543,7 +538,6 @@ public class PaymentManager {
     }
 
     private void SaveReceipt(String name, String data) throws IOException {
-        FileOutputStream outputStream = null;
         File directory = mActivity.getDir("Receipt", Context.MODE_PRIVATE);
         if (!directory.exists()) {
             directory.mkdir();
@@ -551,7 +545,7 @@ public class PaymentManager {
         String fileName = String.format("%s/%s", directory.getPath(), name);
         SdkManager.log(fileName);
         File newFile = new File(fileName);
-        outputStream = new FileOutputStream(newFile);
+        FileOutputStream outputStream = new FileOutputStream(newFile);
 
         byte[] buff = data.getBytes();
         outputStream.write(buff);
