@@ -86,19 +86,19 @@ public class GoogleSignInListener implements SdkManager.EventListener
     public void onCreate(final Activity activity)
     {
         // requestIdToken needs the web (server) OAuth client id, not the Android one.
-        String client_id = activity.getString(R.string.google_signIn_OAuth2_web_client_id);
+        String clientId = activity.getString(R.string.google_signIn_OAuth2_web_client_id);
 
-        onCreate(activity, client_id);
+        onCreate(activity, clientId);
     }
 
-    public void onCreate(final Activity activity, String client_id)
+    public void onCreate(final Activity activity, String clientId)
     {
         mActivity = activity;
-        SdkManager.log("client id:" + client_id);
+        SdkManager.log("client id:" + clientId);
 
         GoogleSignInOptions gso =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(client_id)
+                .requestIdToken(clientId)
                 .requestEmail()
                 .build();
 
@@ -166,8 +166,8 @@ public class GoogleSignInListener implements SdkManager.EventListener
             String reason = GoogleSignInStatusCodes.getStatusCodeString(code);
             SdkManager.log("signInResult:failed code=" + code + ", reason: " + reason);
 
-            // 12501: sign-in cancelled by the user, not reported as a failure
-            if (code != 12501)
+            // A sign-in cancelled by the user is not reported as a failure.
+            if (code != GoogleSignInStatusCodes.SIGN_IN_CANCELLED)
             {
                 SdkManager.onLoginForBindingFailed(reason);
             }

@@ -28,7 +28,7 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null) {
-            return Task.forFailure(new ApiException(12501));
+            return Task.forFailure(new ApiException(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
         }
         String id = data.getStringExtra(EXTRA_ID);
         String idToken = data.getStringExtra(EXTRA_ID_TOKEN);

@@ -2,6 +2,8 @@
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInStatusCodes {
+    public static final int SIGN_IN_CANCELLED = 12501;
+
     private GoogleSignInStatusCodes() {
     }
 
@@ -16,7 +18,7 @@ public final class GoogleSignInStatusCodes {
             case 15: return "TIMEOUT";
             case 16: return "CANCELED";
             case 12500: return "SIGN_IN_FAILED";
-            case 12501: return "SIGN_IN_CANCELLED";
+            case SIGN_IN_CANCELLED: return "SIGN_IN_CANCELLED";
             case 12502: return "SIGN_IN_CURRENTLY_IN_PROGRESS";
             default: return "unknown status code: " + code;
         }
