@@ -120,11 +120,10 @@ public class BattleListener implements SdkManager.EventListener {
         JSONObject productObject = new JSONObject(jsonStr);
         String productId = productObject.getString("product_id");
         String orderId = productObject.getString("order_id");
-        String signData = productObject.getString("url");
+        String notifyUrl = productObject.getString("url");
 
-        // A missing key throws before this call, so Pay never runs with partial fields. The "url"
-        // value is what goes in as signData.
-        PaymentManager.Pay(itemId, productId, roleId, serverId, signData, orderId);
+        // A missing key throws before this call, so Pay never runs with partial fields.
+        PaymentManager.Pay(itemId, productId, roleId, serverId, notifyUrl, orderId);
     }
 
 
